@@ -24,6 +24,18 @@ internal fun asDouble(value: Any?): Double = (value as? Number)?.toDouble() ?: 0
 
 internal fun asObject(value: Any?): JSONObject = value as? JSONObject ?: JSONObject()
 
+// Extension forms of the helpers above, for o.opt("key").asString() and the like.
+
+@JvmName("asStringOf") internal fun Any?.asString(): String = asString(this)
+
+@JvmName("asBooleanOf") internal fun Any?.asBoolean(): Boolean = asBoolean(this)
+
+@JvmName("asIntOf") internal fun Any?.asInt(): Int = asInt(this)
+
+@JvmName("asLongOf") internal fun Any?.asLong(): Long = asLong(this)
+
+@JvmName("asObjectOf") internal fun Any?.asObject(): JSONObject = asObject(this)
+
 internal inline fun <T> asList(value: Any?, f: (Any?) -> T): List<T> {
     val arr = value as? JSONArray ?: return emptyList()
     // A null array entry arrives as org.json's NULL sentinel, which the helpers above map to their
