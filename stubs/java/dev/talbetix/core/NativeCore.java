@@ -67,10 +67,10 @@ final class NativeCore {
         CompletableFuture<HttpResponse<String>> reply = http.sendAsync(request, HttpResponse.BodyHandlers.ofString());
         calls.put(refnum, reply);
         reply.whenComplete((response, e) -> {
-            calls.remove(refnum);
+            boolean cancelled = calls.remove(refnum) == null;
             if (e == null) {
                 callback.done(response.body());
-            } else if (reply.isCancelled()) {
+            } else if (cancelled) {
                 callback.done(new JSONObject().put("error", error("CANCELLED", "call cancelled")).toString());
             } else {
                 callback.done(new JSONObject().put("error", error("TRANSPORT", String.valueOf(e))).toString());
@@ -79,9 +79,9 @@ final class NativeCore {
         return new Call(refnum);
     }
 
-    /** Aborts the request of a started call. */
+    /** Aborts the request of a started call, which then delivers CANCELLED. */
     static void cancel(int call) {
-        CompletableFuture<?> reply = calls.get(call);
+        CompletableFuture<?> reply = calls.remove(call);
         if (reply != null) {
             reply.cancel(true);
         }
