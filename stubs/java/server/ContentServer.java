@@ -83,11 +83,10 @@ public final class ContentServer {
 
     private JSONObject answer(String uri, JSONObject args, String host) throws Failure {
         JSONObject reply = new JSONObject();
-        int pageSize = args.optInt("pageSize", PAGE_SIZE);
         switch (uri) {
             case "discover" -> {
                 Stream<JSONObject> found = series().filter(inCategory(args.optString("channel")));
-                reply.put("cursor", String.valueOf(page(reply, found.map(this::summary), args, PAGE_SIZE)));
+                reply.put("cursor", String.valueOf(page(reply, found.map(this::summary), args)));
             }
             case "episodes" -> {
                 JSONObject series = series().filter(s -> s.getString("id").equals(args.optString("series_id")))
@@ -97,7 +96,7 @@ public final class ContentServer {
                     .put("id", episodes.getJSONObject(i).getString("id")).put("series_id", series.getString("id"))
                     .put("number", i + 1).put("title", episodes.getJSONObject(i).getString("title"))
                     .put("playable", true).put("vertical", true));
-                reply.put("cursor", String.valueOf(page(reply, found, args, pageSize)));
+                reply.put("cursor", String.valueOf(page(reply, found, args)));
             }
             case "search" -> {
                 String keyword = args.optString("keyword").toLowerCase();
@@ -108,7 +107,7 @@ public final class ContentServer {
                 Stream<JSONObject> found = series().filter(inCategory(args.optString("tab")))
                     .filter(s -> (s.getString("title") + " " + s.getString("description")).toLowerCase().contains(keyword))
                     .filter(s -> values(s, "tags").containsAll(tags));
-                reply.put("cursor", String.valueOf(page(reply, found.map(this::summary), args, pageSize)));
+                reply.put("cursor", String.valueOf(page(reply, found.map(this::summary), args)));
             }
             case "landing" -> {
                 JSONArray tabs = catalog.getJSONArray("categories");
@@ -125,7 +124,7 @@ public final class ContentServer {
                 }
                 reply.put("category_id", tab).put("category_name", category(tab).optString("name"))
                     .put("tabs", tabs).put("default_tab", 0).put("filters", groups)
-                    .put("next_offset", page(reply, found.map(this::summary), args, PAGE_SIZE));
+                    .put("next_offset", page(reply, found.map(this::summary), args));
             }
             case "new_releases" -> {
                 List<String> dates = series().map(s -> s.getString("publish_at")).distinct()
@@ -137,13 +136,13 @@ public final class ContentServer {
                     .put("online", true).put("publish_at", date).put("categories", new JSONArray().put(s.getString("category")))
                     .put("heat", String.valueOf(s.getLong("heat"))));
                 reply.put("date", date).put("dates", new JSONArray(dates));
-                reply.put("cursor", String.valueOf(page(reply, found, args, PAGE_SIZE)));
+                reply.put("cursor", String.valueOf(page(reply, found, args)));
             }
             case "short_filter" -> {
                 JSONObject selections = args.optJSONObject("selections", new JSONObject());
                 Stream<JSONObject> found = series().filter(s -> selections.keySet().stream()
                     .allMatch(key -> !Collections.disjoint(values(s, key), strings(selections.getJSONArray(key)))));
-                reply.put("cursor", String.valueOf(page(reply, found.map(this::summary), args, PAGE_SIZE)));
+                reply.put("cursor", String.valueOf(page(reply, found.map(this::summary), args)));
             }
             case "short_ranking" -> {
                 JSONArray categories = catalog.getJSONArray("categories");
@@ -163,7 +162,7 @@ public final class ContentServer {
                     .put("rank", i + 1).put("votes", ranked.get(i).optLong(board)).put("series_id", ranked.get(i).getString("id"))
                     .put("title", ranked.get(i).getString("title")).put("episode_count", ranked.get(i).getJSONArray("episodes").length()));
                 reply.put("contents", contents).put("content", content).put("board", board);
-                reply.put("cursor", String.valueOf(page(reply, found, args, PAGE_SIZE)));
+                reply.put("cursor", String.valueOf(page(reply, found, args)));
             }
             case "playback" -> {
                 JSONObject episode = episode(args.optString("episode_id"));
@@ -190,13 +189,13 @@ public final class ContentServer {
 
     /**
      * Puts into reply the items of one page, starting at args' cursor (an offset written as a
-     * string), and has_more; returns the offset of the next page.
+     * string) and as long as args' pageSize, and has_more; returns the offset of the next page.
      */
-    private static int page(JSONObject reply, Stream<JSONObject> items, JSONObject args, int size) {
+    private static int page(JSONObject reply, Stream<JSONObject> items, JSONObject args) {
         List<JSONObject> all = items.toList();
         String cursor = args.optString("cursor");
         int from = Math.min(cursor.isEmpty() ? 0 : Integer.parseInt(cursor), all.size());
-        int to = Math.min(from + size, all.size());
+        int to = Math.min(from + args.optInt("pageSize", PAGE_SIZE), all.size());
         reply.put("items", new JSONArray(all.subList(from, to))).put("has_more", to < all.size());
         return to;
     }

@@ -28,13 +28,13 @@ class Talbetix internal constructor(private val engine: Engine) {
     )
 
     suspend fun discover(options: DiscoverOptions = DiscoverOptions()): Page<SeriesSummary> =
-        call("discover", options.toJson()) { Page.fromJson(it) { item -> SeriesSummary.fromJson(item) } }
+        call("discover", options.toJson()) { Page.fromJson(it, SeriesSummary::fromJson) }
 
     suspend fun episodes(seriesId: String, options: EpisodeOptions = EpisodeOptions()): Page<Episode> =
-        call("episodes", options.toJson().put("series_id", seriesId)) { Page.fromJson(it) { item -> Episode.fromJson(item) } }
+        call("episodes", options.toJson().put("series_id", seriesId)) { Page.fromJson(it, Episode::fromJson) }
 
     suspend fun search(keyword: String, options: SearchOptions = SearchOptions()): Page<SeriesSummary> =
-        call("search", options.toJson().put("keyword", keyword)) { Page.fromJson(it) { item -> SeriesSummary.fromJson(item) } }
+        call("search", options.toJson().put("keyword", keyword)) { Page.fromJson(it, SeriesSummary::fromJson) }
 
     suspend fun landing(options: LandingOptions = LandingOptions()): CategoryPage =
         call("landing", options.toJson(), CategoryPage::fromJson)
