@@ -149,13 +149,11 @@ public final class ContentServer {
                 JSONArray boards = catalog.getJSONArray("boards");
                 String content = args.optString("content", categories.getJSONObject(0).getString("value"));
                 String board = args.optString("board", boards.getJSONObject(0).getString("id"));
+                JSONArray boardList = new JSONArray();
+                objects(boards).forEach(b -> boardList.put(new JSONObject(b.toMap()).put("selected", b.getString("id").equals(board))));
                 JSONArray contents = new JSONArray();
-                for (JSONObject c : objects(categories).toList()) {
-                    JSONArray its = new JSONArray();
-                    objects(boards).forEach(b -> its.put(new JSONObject(b.toMap()).put("selected", b.getString("id").equals(board))));
-                    contents.put(new JSONObject().put("id", c.getString("value")).put("name", c.getString("name"))
-                        .put("selected", c.getString("value").equals(content)).put("boards", its));
-                }
+                objects(categories).forEach(c -> contents.put(new JSONObject().put("id", c.getString("value"))
+                    .put("name", c.getString("name")).put("selected", c.getString("value").equals(content)).put("boards", boardList)));
                 List<JSONObject> ranked = series().filter(inCategory(content))
                     .sorted(Comparator.comparingLong((JSONObject s) -> s.optLong(board)).reversed()).toList();
                 Stream<JSONObject> found = IntStream.range(0, ranked.size()).mapToObj(i -> new JSONObject()

@@ -70,10 +70,9 @@ final class NativeCore {
             boolean cancelled = calls.remove(refnum) == null;
             if (e == null) {
                 callback.done(response.body());
-            } else if (cancelled) {
-                callback.done(new JSONObject().put("error", error("CANCELLED", "call cancelled")).toString());
             } else {
-                callback.done(new JSONObject().put("error", error("TRANSPORT", String.valueOf(e))).toString());
+                JSONObject failure = cancelled ? error("CANCELLED", "call cancelled") : error("TRANSPORT", String.valueOf(e));
+                callback.done(new JSONObject().put("error", failure).toString());
             }
         });
         return new Call(refnum);
