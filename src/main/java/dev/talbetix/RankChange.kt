@@ -19,8 +19,8 @@ data class RankChange(
 
     companion object {
         fun fromJson(o: JSONObject): RankChange = RankChange(
-            kind = RankChangeKind(o.opt("kind").asInt().toInt()),
-            places = o.opt("places").asInt().toInt(),
+            kind = RankChangeKind(o.opt("kind").asInt()),
+            places = o.opt("places").asInt(),
         )
     }
 }

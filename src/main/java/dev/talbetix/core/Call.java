@@ -32,7 +32,6 @@ public final class Call implements go.Seq.Proxy {
         if (o == null || !(o instanceof Call)) {
             return false;
         }
-        Call that = (Call)o;
         return true;
     }
     
