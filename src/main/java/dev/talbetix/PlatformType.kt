@@ -4,8 +4,6 @@
  */
 package dev.talbetix
 
-import kotlin.jvm.JvmInline
-
 @JvmInline
 value class PlatformType(val value: Int) {
     companion object {
@@ -15,6 +13,6 @@ value class PlatformType(val value: Int) {
         val OUTER = PlatformType(3)
         val XIGUA = PlatformType(4)
         val CHAMELEON = PlatformType(5)
-        val MIXED = PlatformType(0b10000000000) // 1024
+        val MIXED = PlatformType(1024)
     }
 }

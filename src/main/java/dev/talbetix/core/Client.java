@@ -28,7 +28,7 @@ public final class Client implements go.Seq.Proxy {
     
     Client(int refnum) { this.refnum = refnum; go.Seq.trackGoRef(refnum, this); }
     
-    public native Call start(String uri, java.lang.String payload, Callback callback);
+    public native Call start(String uri, String payload, Callback callback);
     
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof Client)) {
