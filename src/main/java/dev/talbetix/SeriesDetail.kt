@@ -12,19 +12,17 @@ data class SeriesDetail(
     val episodes: List<Episode> = emptyList(),
 ) {
     fun toJson(): JSONObject {
-        val eps = episodes.map { it.toJson() }
         return JSONObject().apply {
             // When series is null, put drops the key, and fromJson then reads the series back as
             // null.
             put("series", series?.toJson())
-            put("episodes", JSONArray(eps))
+            put("episodes", JSONArray(episodes.map { it.toJson() }))
         }
     }
 
     companion object {
         fun fromJson(o: JSONObject): SeriesDetail {
-            val seriesObj = o.opt("series") as? JSONObject
-            val series = seriesObj?.let { Series.fromJson(it) }
+            val series = (o.opt("series") as? JSONObject)?.let { Series.fromJson(it) }
 
             // If episodes is missing or not an array, parsing returns early with an empty list.
             // Otherwise every element is converted in order.
