@@ -6,7 +6,7 @@ package dev.talbetix
 
 import org.json.JSONObject
 
-/** A榜单 (leaderboard board). */
+/** A board (榜单) of a ranking. */
 data class RankBoard(
     val id: String = "",
     val name: String = "",

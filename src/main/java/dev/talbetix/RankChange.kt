@@ -5,7 +5,7 @@ package dev.talbetix
 
 import org.json.JSONObject
 
-/** A榜单 changed marker. */
+/** How an item moved on a board (榜单). */
 data class RankChange(
     val kind: RankChangeKind = RankChangeKind.NEW,
     val places: Int = 0,

@@ -7,7 +7,7 @@ package dev.talbetix
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** A展示 ranking-show tab. */
+/** A ranking tab (展示). */
 data class RankContent(
     val id: String = "",
     val name: String = "",
